@@ -1,0 +1,5 @@
+package app.function;
+
+public interface Predicate {
+    Object invoke(Object obj);
+}

@@ -1,0 +1,7 @@
+package app.guard;
+
+public interface Guard {
+    interface TaskCallback {
+        Object run();
+    }
+}

@@ -1,0 +1,5 @@
+package app.listener;
+
+public interface LocationListener {
+    Object apply(Object obj);
+}

@@ -1,0 +1,5 @@
+package app.plugin;
+
+public interface Callback {
+    void invoke(Object value);
+}

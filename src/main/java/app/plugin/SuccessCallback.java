@@ -1,0 +1,5 @@
+package app.plugin;
+
+public interface SuccessCallback {
+    void invoke(Object value);
+}

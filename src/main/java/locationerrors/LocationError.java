@@ -1,0 +1,9 @@
+package locationerrors;
+
+public enum LocationError {
+    locationServicesDisabled;
+
+    public String describe() {
+        return "Location services are disabled.";
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Flutter embedding's FlutterActivity: the Flutter engine is served by no
+// registry. onCreate makes a FlutterEngine and hands it to configureFlutterEngine, as the host does.
+package io.flutter.embedding.android;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterActivity extends Activity {
+  private FlutterEngine flutterEngine;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    flutterEngine = new FlutterEngine();
+    configureFlutterEngine(flutterEngine);
+  }
+
+  public void configureFlutterEngine(FlutterEngine flutterEngine) {}
+
+  public FlutterEngine getFlutterEngine() {
+    return flutterEngine;
+  }
+
+  public Activity getActivity() {
+    return this;
+  }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the WebView plugin's Pigeon-generated API, which no registry serves.
+package io.flutter.plugins.webviewflutter;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BasicMessageChannel.Reply;
+
+public interface PigeonApiSslError extends BasicMessageChannel.MessageHandler {
+  final class Companion {
+    public static void a(PigeonApiSslError api, Object message, Reply reply) {
+      api.onMessage(message, reply);
+    }
+  }
+}

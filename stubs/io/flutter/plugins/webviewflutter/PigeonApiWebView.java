@@ -1,0 +1,22 @@
+// Stand-in for the WebView plugin's Pigeon-generated API, which no registry serves.
+package io.flutter.plugins.webviewflutter;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BasicMessageChannel.Reply;
+
+public interface PigeonApiWebView extends BasicMessageChannel.MessageHandler {
+  final class Companion {
+    public static void b(PigeonApiWebView api, Object message, Reply reply) {
+      api.onMessage(message, reply);
+    }
+    public static void h(PigeonApiWebView api, Object message, Reply reply) {
+      api.onMessage(message, reply);
+    }
+    public static void k(PigeonApiWebView api, Object message, Reply reply) {
+      api.onMessage(message, reply);
+    }
+    public static void u(PigeonApiWebView api, Object message, Reply reply) {
+      api.onMessage(message, reply);
+    }
+  }
+}

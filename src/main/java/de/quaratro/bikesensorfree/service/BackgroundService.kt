@@ -1,5 +1,6 @@
 package de.quaratro.bikesensorfree.service
 
+import android.app.Notification
 import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
@@ -45,7 +46,7 @@ class BackgroundService : Service() {
         return START_STICKY
     }
 
-    private fun buildNotification(): android.app.Notification {
+    private fun buildNotification(): Notification {
         NotificationManagerCompat.from(this).createNotificationChannel(
                 NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_LOW)
                         .setName("Recording").build())

@@ -94,12 +94,14 @@ public class CallbacksTest {
         Location location = new Location("gps");
         location.setLatitude(52.5);
         location.setLongitude(13.4);
+        location.setTime(1700000000000L);
+        location.setAccuracy(3f);
+        location.setAltitude(34.0);
         location.setSpeed(4f);
+        location.setBearing(90f);
         new EventCallback((EventChannel.EventSink) got::add, 0).onPositionChanged(location);
-        Map<?, ?> position = (Map<?, ?>) got.get(0);
-        assertEquals(52.5, position.get("latitude"));
-        assertEquals(13.4, position.get("longitude"));
-        assertEquals(4.0, position.get("speed"));
+        assertEquals(List.of(Map.of("latitude", 52.5, "longitude", 13.4, "time", 1700000000000L, "accuracy", 3.0,
+                "altitude", 34.0, "speed", 4.0, "bearing", 90.0)), got);
     }
 
     @Test

@@ -9,15 +9,19 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import app.plugin.EventCallback;
+
 import com.google.android.gms.tasks.Tasks;
 
 import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugins.googlemaps.Messages;
 import io.flutter.plugins.webviewflutter.PigeonApiWebView;
 import io.flutter.plugins.webviewflutter.PigeonApiWebViewClient;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import locationclient.LocationServiceCheck;
 import locationclient.LocationUpdateClient;
@@ -79,16 +83,16 @@ public class ListenersTest {
     }
 
     @Test
-    public void settingsSuccessStartsLocationUpdates() {
+    public void settingsSuccessStartsUpdatesThatReachTheSink() {
         Context context = RuntimeEnvironment.getApplication();
-        LocationUpdateClient client = new LocationUpdateClient(context,
-                new LocationUpdateClient.Request(LocationManager.GPS_PROVIDER, 1000, 0), got::add);
+        LocationUpdateClient client = new LocationUpdateClient(context, new LocationUpdateClient.Request(
+                LocationManager.GPS_PROVIDER, 1000, 0), new EventCallback((EventChannel.EventSink) got::add, 0));
         new TransportListener(client, 0).onSuccess(new SettingsResponse(new SettingsStates(true, true)));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(48.1);
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(48.1, ((Location) got.get(0)).getLatitude(), 0);
+        assertEquals(48.1, ((Map<?, ?>) got.get(0)).get("latitude"));
     }
 }

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ServiceInfo;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.media.AudioSystem;
 import android.os.Looper;
@@ -118,7 +120,7 @@ public class BsNativeTest {
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
 
         assertEquals(List.of(true), call("ForegroundMethodChannel.setStatus", "Riding"));
-        Notification shown = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(101);
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(101);
         assertEquals("Riding", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         assertEquals(List.of(true), call("ForegroundMethodChannel.startService", "again"));
@@ -158,17 +160,19 @@ public class BsNativeTest {
 
         List<Object> gyroEvents = listen("gyroStream");
         List<Object> accelEvents = listen("accelerationStream");
+        SensorEvent turn = SensorEventBuilder.newBuilder(gyro, new float[] {1, 2, 3}).setTimestamp(42).build();
+        SensorEvent push = SensorEventBuilder.newBuilder(accel, new float[] {4, 5, 6}).build();
         assertEquals(List.of(true), call("ForegroundMethodChannel.startSensors", 10, 20));
-        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gyro, new float[] {1, 2, 3}).setTimestamp(42).build());
-        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, new float[] {4, 5, 6}).build());
+        shadowOf(manager).sendSensorEventToListeners(turn);
+        shadowOf(manager).sendSensorEventToListeners(push);
         assertEquals(List.of(List.of(1.0, 2.0, 3.0, 42L)), gyroEvents);
         assertEquals(List.of(List.of(4.0, 5.0, 6.0)), accelEvents);
 
         ((EventChannel.StreamHandler) messenger.handlers.get("gyroStream")).onCancel(null);
-        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gyro, new float[] {1, 2, 3}).build());
+        shadowOf(manager).sendSensorEventToListeners(turn);
         assertEquals(1, gyroEvents.size());
         assertEquals(List.of(true), call("ForegroundMethodChannel.stopSensors"));
-        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, new float[] {4, 5, 6}).build());
+        shadowOf(manager).sendSensorEventToListeners(push);
         assertEquals(1, accelEvents.size());
     }
 

@@ -99,9 +99,9 @@ class BsNative(context: FlutterActivity) : MethodChannel.MethodCallHandler, Sens
         val audioManager = mContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val sampleRateStr = 
                 audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE)
-        // toIntOrNull gives null, which is sent to Dart, when the property text is not a whole
+        // Null, which is sent to Dart, when the property is absent or its text is not a whole
         // number.
-        return sampleRateStr!!.toIntOrNull()
+        return sampleRateStr?.toIntOrNull()
 
     }
 
@@ -142,9 +142,18 @@ class BsNative(context: FlutterActivity) : MethodChannel.MethodCallHandler, Sens
         // throws.
         val arguments = call.arguments as? ArrayList<*>
         when (call.method) {
-            "Orientation.landscape" -> mContext.activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-            "Orientation.reverseLandscape" -> mContext.activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
-            "Orientation.portrait" -> mContext.activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            "Orientation.landscape" -> {
+                mContext.activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                result.success(null)
+            }
+            "Orientation.reverseLandscape" -> {
+                mContext.activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                result.success(null)
+            }
+            "Orientation.portrait" -> {
+                mContext.activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                result.success(null)
+            }
             "Audio.getSampleRate" -> result.success(getNativeAudioSampleRate())
             "ForegroundMethodChannel.startService" -> {
                 // A start request while already bound does nothing, but it still reports success.
@@ -209,7 +218,7 @@ class BsNative(context: FlutterActivity) : MethodChannel.MethodCallHandler, Sens
                 result.success(restartServiceWithLocation())
             }
             "closeMessageListener" -> {
-                
+                result.success(null)
             }
             "SharedPrefs.getIntValue" -> {
                 val prefsFormat: String = arguments!![0] as String

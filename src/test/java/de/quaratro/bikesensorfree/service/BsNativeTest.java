@@ -75,7 +75,7 @@ public class BsNativeTest {
 
     @Test
     public void orientationCallsTurnTheActivity() {
-        assertEquals(List.of(), call("Orientation.landscape"));
+        assertEquals(Arrays.asList((Object) null), call("Orientation.landscape"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, controller.get().getRequestedOrientation());
         call("Orientation.reverseLandscape");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, controller.get().getRequestedOrientation());

@@ -57,16 +57,16 @@ public final class TaskMessageListener
 
         // A null result gets the same disabled error as a failed task.
         if (result != null) {
-          boolean canRequest = false;
-          boolean never = false;
-          SettingsStates permission = result.settingsResult.states;
-          if (permission != null) {
-            canRequest = permission.gpsUsable;
-            never = permission.networkUsable;
+          boolean gpsUsable = false;
+          boolean networkUsable = false;
+          SettingsStates states = result.settingsResult.states;
+          if (states != null) {
+            gpsUsable = states.gpsUsable;
+            networkUsable = states.networkUsable;
           }
           // Location counts as enabled when either GPS or network is usable. Missing states give
           // false, not an error.
-          boolean isLocationEnabled = canRequest || never;
+          boolean isLocationEnabled = gpsUsable || networkUsable;
           ((LocationServiceCheck) target).result.success(Boolean.valueOf(isLocationEnabled));
         } else {
           LocationError locationServicesDisabled = LocationError.locationServicesDisabled;

@@ -33,8 +33,6 @@ import java.util.zip.GZIPOutputStream;
 
 import locationclient.LocationUpdateClient;
 
-import locationsettings.SettingsResponse;
-
 import transport.TransportBackend;
 
 import transportlog.TransportLog;
@@ -182,10 +180,9 @@ public final class TransportListener
 
   @Override
   public void onSuccess(Object response) {
-    SettingsResponse response1 = (SettingsResponse) response;
-    LocationUpdateClient instance = ((LocationUpdateClient) target);
+    LocationUpdateClient client = (LocationUpdateClient) target;
     // On success, updates start with the request stored on the client.
-    instance.startUpdates(instance.request);
+    client.startUpdates(client.request);
   }
 
   @Override

@@ -25,26 +25,22 @@ public final class ChannelInvokeRunnable implements Runnable {
   public final void run() {
     switch (kind) {
       case 0:
-        {
-          String file = (String) arguments;
-          CrashlyticsCore.k((CrashlyticsCore) owner, methodName, file);
-          return;
-        }
+        CrashlyticsCore.k((CrashlyticsCore) owner, methodName, (String) arguments);
+        return;
       default:
         // A null channel means it was closed. The call is logged as a warning and dropped instead
         // of throwing.
-        ChannelHandler instance = (ChannelHandler) owner;
+        ChannelHandler handler = (ChannelHandler) owner;
 
-        MethodChannel channel = instance.channel;
-        String methodName1 = methodName;
+        MethodChannel channel = handler.channel;
 
         if (channel != null) {
           // arguments must be a HashMap on this path, while branch 0 needs a String.
-          channel.invokeMethod(methodName1, (HashMap) arguments);
+          channel.invokeMethod(methodName, (HashMap) arguments);
         } else {
-          instance.log(
+          handler.log(
               ChannelHandler.LogLevel.WARNING,
-              "invokeMethodUIThread: tried to call method on closed channel: " + methodName1);
+              "invokeMethodUIThread: tried to call method on closed channel: " + methodName);
         }
     }
   }

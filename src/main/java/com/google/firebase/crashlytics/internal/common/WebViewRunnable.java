@@ -43,11 +43,8 @@ public final class WebViewRunnable implements Runnable {
   public final void run() {
     switch (kind) {
       case 0:
-        {
-          String str = (String) view;
-          CrashlyticsCore.g((CrashlyticsCore) handler, (String) url, str);
-          return;
-        }
+        CrashlyticsCore.g((CrashlyticsCore) handler, (String) url, (String) view);
+        return;
       case 1:
         FlutterFirebaseCrashlyticsPlugin.e(
             (FlutterFirebaseCrashlyticsPlugin) handler, (Map) url, (TaskCompletionSource) view);
@@ -55,18 +52,14 @@ public final class WebViewRunnable implements Runnable {
       // In this branch url holds the WebView and view holds the WebResourceRequest, the reverse of
       // the default branch.
       case 2:
-        {
-          WebResourceRequest request = (WebResourceRequest) view;
-          WebViewClientProxyApi.WebViewClientCompatImpl.A(
-              (WebViewClientProxyApi.WebViewClientCompatImpl) handler, (WebView) url, request);
-          return;
-        }
+        WebViewClientProxyApi.WebViewClientCompatImpl.A(
+            (WebViewClientProxyApi.WebViewClientCompatImpl) handler,
+            (WebView) url,
+            (WebResourceRequest) view);
+        return;
       default:
-        {
-          String finalUrl = (String) url;
-          WebViewClientProxyApi.WebViewClientImpl.D(
-              (WebViewClientProxyApi.WebViewClientImpl) handler, (WebView) view, finalUrl);
-        }
+        WebViewClientProxyApi.WebViewClientImpl.D(
+            (WebViewClientProxyApi.WebViewClientImpl) handler, (WebView) view, (String) url);
     }
   }
 }

@@ -39,9 +39,9 @@ public final class TransactionRunnable implements Runnable {
             (FlutterFirebaseAnalyticsPlugin) target, (TaskCompletionSource) argument);
         return;
       default:
-        TransactionalDatabase instance = (TransactionalDatabase) target;
-        MethodCallOperation message = (MethodCallOperation) argument;
-        Object inTransaction = message.getArgument("inTransaction");
+        TransactionalDatabase database = (TransactionalDatabase) target;
+        MethodCallOperation operation = (MethodCallOperation) argument;
+        Object inTransaction = operation.getArgument("inTransaction");
         Boolean inTransactionFlag = null;
         if (inTransaction instanceof Boolean) {
           inTransactionFlag = (Boolean) inTransaction;
@@ -49,18 +49,18 @@ public final class TransactionRunnable implements Runnable {
         // A new transaction starts when the call is in a transaction but carries no id yet
         boolean startsTransaction =
             Boolean.TRUE.equals(inTransactionFlag)
-                && message.allowsTransaction()
-                && (Integer) message.getArgument("transactionId") == null;
+                && operation.allowsTransaction()
+                && (Integer) operation.getArgument("transactionId") == null;
         if (startsTransaction) {
           // Ids come from a pre-incremented counter, so the first transaction gets 1 and no id
           // repeats while the counter lives.
-          instance.currentTransactionId = ++instance.transactionIdCounter;
+          database.currentTransactionId = ++database.transactionIdCounter;
         }
         // On failure, a transaction started by this call is cleared so later calls don't run
         // inside it. An id the call already carried stays.
-        if (!instance.executeOperation(message)) {
+        if (!database.executeOperation(operation)) {
           if (startsTransaction) {
-            instance.currentTransactionId = null;
+            database.currentTransactionId = null;
           }
           return;
         }
@@ -68,15 +68,15 @@ public final class TransactionRunnable implements Runnable {
           // Only a call that starts a transaction gets the new id back; all other calls reply with
           // null.
           Map<String, Object> reply = new HashMap<>();
-          reply.put("transactionId", instance.currentTransactionId);
-          message.success(reply);
+          reply.put("transactionId", database.currentTransactionId);
+          operation.success(reply);
         } else {
           // An explicit inTransaction false ends the current transaction. A missing or non-Boolean
           // value leaves it as is.
           if (Boolean.FALSE.equals(inTransactionFlag)) {
-            instance.currentTransactionId = null;
+            database.currentTransactionId = null;
           }
-          message.success(null);
+          operation.success(null);
         }
     }
   }

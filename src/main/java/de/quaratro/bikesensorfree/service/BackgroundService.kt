@@ -67,7 +67,7 @@ class BackgroundService : Service() {
 
         private const val ACTION_START = "de.quaratro.bikesensorfree.action.startforeground"
         private const val ACTION_START_LOCATION = "de.quaratro.bikesensorfree.action.startforeground.location"
-        private const val NOTIFICATION_ID = 101
+        const val NOTIFICATION_ID = 101
         private const val CHANNEL_ID = "bikesensor_foreground"
     }
 }

@@ -88,11 +88,11 @@ class BsNative(context: FlutterActivity) : MethodChannel.MethodCallHandler, Sens
         return sensorRate
     }
 
-    private fun getIntValue(prefName: String, prefFormat: String): Int {
+    private fun getIntValue(prefName: String, prefKey: String): Int {
         val sharedPrefs: SharedPreferences = mContext.getSharedPreferences(
-                prefName, 0)
+                prefName, Context.MODE_PRIVATE)
         // Returns -1 when the key is absent.
-        return sharedPrefs.getInt(prefFormat, -1)
+        return sharedPrefs.getInt(prefKey, -1)
     }
 
     private fun getNativeAudioSampleRate(): Int? {
@@ -110,11 +110,11 @@ class BsNative(context: FlutterActivity) : MethodChannel.MethodCallHandler, Sens
             as SensorManager
     }
 
-    private fun getStringValue(prefName: String, prefFormat: String): String? {
+    private fun getStringValue(prefName: String, prefKey: String): String? {
         val sharedPrefs: SharedPreferences = mContext.getSharedPreferences(
-                prefName, 0)
+                prefName, Context.MODE_PRIVATE)
         // Returns null when the key is absent.
-        return sharedPrefs.getString(prefFormat, null)
+        return sharedPrefs.getString(prefKey, null)
     }
     
     private fun isAppInForeground(context: Context): Boolean {
@@ -172,12 +172,12 @@ class BsNative(context: FlutterActivity) : MethodChannel.MethodCallHandler, Sens
                 val openAction: String = arguments[2] as String
                 // Both values only have to be an Int or a Long; they are not used further
                 val tInt = if (throttleTime is Int) {
-                    throttleTime.toInt()
+                    throttleTime
                 } else { 
                     throttleTime as Long 
                 }
                 val nInt = if ( notificationId is Int) {
-                     notificationId.toInt() 
+                     notificationId
                 } else {
                     notificationId as Long 
                 }
@@ -205,9 +205,10 @@ class BsNative(context: FlutterActivity) : MethodChannel.MethodCallHandler, Sens
                     mBGService.notifyBuilder?.apply {
                         setContentText(text)
                         val notification = build()
-                        // Notifying with id 101 replaces any notification already shown under that
-                        // id instead of adding a second one.
-                        NotificationManagerCompat.from(mContext).notify(101, notification)
+                        // Notifying with the service's id replaces the notification already shown
+                        // under that id instead of adding a second one.
+                        NotificationManagerCompat.from(mContext).notify(
+                                BackgroundService.NOTIFICATION_ID, notification)
                     }
                     result.success(true)
                 } else {
@@ -221,16 +222,16 @@ class BsNative(context: FlutterActivity) : MethodChannel.MethodCallHandler, Sens
                 result.success(null)
             }
             "SharedPrefs.getIntValue" -> {
-                val prefsFormat: String = arguments!![0] as String
-                // The file packageName + "_preferences" with mode 0 (private) is the file Android
-                // uses for default shared preferences.
+                val prefsKey: String = arguments!![0] as String
+                // The file packageName + "_preferences" in private mode is the file Android uses
+                // for default shared preferences.
                 val prefsName: String = mContext.packageName + "_preferences"
-                result.success(getIntValue(prefsName, prefsFormat))
+                result.success(getIntValue(prefsName, prefsKey))
             }
             "SharedPrefs.getStringValue" -> {
-                val prefsFormat: String = arguments!![0] as String
+                val prefsKey: String = arguments!![0] as String
                 val prefsName: String = mContext.packageName + "_preferences"
-                result.success(getStringValue(prefsName, prefsFormat))
+                result.success(getStringValue(prefsName, prefsKey))
             }
             "Sensors.GyroRate" -> {
                 result.success(checkSensorRateGyro())
